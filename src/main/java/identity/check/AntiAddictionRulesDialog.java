@@ -56,7 +56,7 @@ public class AntiAddictionRulesDialog extends ActivityOverlay {
         if (hideIdReason) {
             view.findViewById(ResourceIds.getId(getActivity(), "ul_identity_check_id_collection_reason_id")).setVisibility(View.GONE);
         }
-        if (!hideRecharge) {
+        if (hideRecharge) {
             ((TextView) view.findViewById(ResourceIds.getId(getActivity(), "ul_identity_check_anti_addiction_rules_dialog_recharge_text"))).setVisibility(View.GONE);
         }
 

@@ -50,7 +50,7 @@ public class IdentityCheckDialog extends ActivityOverlay {
         // With no config set, ageLevel and remainingCount stay 0 and hideIdReason stays false.
         DialogConfig config = IdentityCheckManager.getInstance().getConfig();
         if (config != null) {
-            ageLevel = config.getRemainingCount();
+            ageLevel = config.getAgeLevel();
             hideIdReason = config.isHideIdReason();
             remainingCount = config.getLevel();
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import identity.check.ui.resource.ResourceIds;
+import identity.check.util.ResourceIds;
 
 /**
  * Activity上添加ContentView辅助类

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import identity.check.ui.resource.ResourceIds;
+import identity.check.util.ResourceIds;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,14 +56,14 @@ public class DialogHelper {
 
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View rootView = inflater.inflate(ResourceIds.getLayoutId(activity, "ul_message_single_button_dialog"), null);
-                TextView title_view = (TextView) rootView.findViewById(ResourceIds.getViewId(activity, "ul_message_dialog_title"));
+                TextView title_view = (TextView) rootView.findViewById(ResourceIds.getId(activity, "ul_message_dialog_title"));
                 // Null or empty title falls back to defaultTitle.
                 title_view.setText(!TextUtils.isEmpty(title) ? title : defaultTitle);
-                TextView message_view = (TextView) rootView.findViewById(ResourceIds.getViewId(activity, "ul_message_dialog_message"));
+                TextView message_view = (TextView) rootView.findViewById(ResourceIds.getId(activity, "ul_message_dialog_message"));
                 // Long messages scroll inside the text view instead of growing the dialog.
                 message_view.setMovementMethod(ScrollingMovementMethod.getInstance());
                 message_view.setText(message);
-                Button confirmBtn = (Button) rootView.findViewById(ResourceIds.getViewId(activity, "ul_message_dialog_confirm"));
+                Button confirmBtn = (Button) rootView.findViewById(ResourceIds.getId(activity, "ul_message_dialog_confirm"));
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -104,11 +104,11 @@ public class DialogHelper {
 
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View rootView = inflater.inflate(ResourceIds.getLayoutId(activity, "ul_message_double_button_dialog"), null);
-                TextView title_view = (TextView) rootView.findViewById(ResourceIds.getViewId(activity, "ul_message_dialog_title"));
+                TextView title_view = (TextView) rootView.findViewById(ResourceIds.getId(activity, "ul_message_dialog_title"));
                 title_view.setText(!TextUtils.isEmpty(title) ? title : defaultTitle);
-                TextView message_view = (TextView) rootView.findViewById(ResourceIds.getViewId(activity, "ul_message_dialog_message"));
+                TextView message_view = (TextView) rootView.findViewById(ResourceIds.getId(activity, "ul_message_dialog_message"));
                 message_view.setText(message);
-                Button cancelBtn = (Button) rootView.findViewById(ResourceIds.getViewId(activity, "ul_message_dialog_cancel"));
+                Button cancelBtn = (Button) rootView.findViewById(ResourceIds.getId(activity, "ul_message_dialog_cancel"));
                 // Null or empty text keeps the layout's default label.
                 if (cancelText != null && !"".equals(cancelText))
                     cancelBtn.setText(cancelText);
@@ -123,7 +123,7 @@ public class DialogHelper {
                     }
                 });
 
-                Button confirmBtn = (Button) rootView.findViewById(ResourceIds.getViewId(activity, "ul_message_dialog_confirm"));
+                Button confirmBtn = (Button) rootView.findViewById(ResourceIds.getId(activity, "ul_message_dialog_confirm"));
                 if (confirmText != null && !"".equals(confirmText))
                     confirmBtn.setText(confirmText);
                 confirmBtn.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import identity.check.ui.resource.ResourceIds;
+import identity.check.util.ResourceIds;
 
 public class ToastHelper {
 
@@ -28,7 +28,7 @@ public class ToastHelper {
                 toast.setGravity(Gravity.TOP, 0, 48);
                 LayoutInflater inflater = activity.getLayoutInflater();
                 View rootView = inflater.inflate(ResourceIds.getLayoutId(activity, "ul_message_toast"), null);
-                TextView tv_content = (TextView) rootView.findViewById(ResourceIds.getViewId(activity, "ul_message_toast_text"));
+                TextView tv_content = (TextView) rootView.findViewById(ResourceIds.getId(activity, "ul_message_toast_text"));
                 tv_content.setText(text);
 
                 toast.setView(rootView);
