@@ -14,9 +14,11 @@ public class IdentityCheckHelper {
 
     public static IdentityCheckManager.UserIdentity getSavedIdentity(Activity activity) {
         PreferenceStore store = PreferenceStore.getInstance();
-        return new IdentityCheckManager.UserIdentity(
-                store.getString(activity, IdentityConstants.KEY_IDENTITY_INFO, IdentityConstants.KEY_NAME, ""),
-                store.getString(activity, IdentityConstants.KEY_IDENTITY_INFO, IdentityConstants.KEY_IDENTITY_NUMBER, ""));
+        IdentityCheckManager.UserIdentity identity = new IdentityCheckManager.UserIdentity();
+        identity.setName(store.getString(activity, IdentityConstants.KEY_IDENTITY_INFO, IdentityConstants.KEY_NAME, ""));
+        identity.setIdentityNumber(store.getString(activity, IdentityConstants.KEY_IDENTITY_INFO,
+                IdentityConstants.KEY_IDENTITY_NUMBER, ""));
+        return identity;
     }
 
     public static String getInputName(Activity activity, View rootView) {

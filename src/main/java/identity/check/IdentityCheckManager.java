@@ -21,22 +21,7 @@ public class IdentityCheckManager implements IdentityCheckDialog.IdentityCheckLi
     /**
      * Name and identity number as saved after a successful check.
      */
-    public static class UserIdentity {
-        private final String name;
-        private final String identityNumber;
-
-        public UserIdentity(String name, String identityNumber) {
-            this.name = name;
-            this.identityNumber = identityNumber;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getIdentityNumber() {
-            return identityNumber;
-        }
+    public static class UserIdentity extends DialogConfig.IdentityInput {
     }
 
     private DialogConfig config;

@@ -47,11 +47,11 @@ public class PopupHelpersTest {
         };
     }
 
-    private DialogHelper.OnClickCallback callback(final String name, final Dialog dialog) {
+    private DialogHelper.OnClickCallback callback(final String name) {
         return new DialogHelper.OnClickCallback() {
             @Override
             public void onClick() {
-                heard.add(name + (dialog.isShowing() ? " while open" : " after close"));
+                heard.add(name + (ShadowDialog.getLatestDialog().isShowing() ? " while open" : " after close"));
             }
         };
     }
@@ -88,32 +88,21 @@ public class PopupHelpersTest {
 
     @Test
     public void doubleButtonDialogRunsEachCallbackAfterClosing() {
-        final Dialog[] shown = new Dialog[1];
-        DialogHelper.OnClickCallback cancel = new DialogHelper.OnClickCallback() {
-            @Override
-            public void onClick() {
-                callback("cancel", shown[0]).onClick();
-            }
-        };
-        DialogHelper.OnClickCallback confirm = new DialogHelper.OnClickCallback() {
-            @Override
-            public void onClick() {
-                callback("confirm", shown[0]).onClick();
-            }
-        };
+        DialogHelper.OnClickCallback cancel = callback("cancel");
+        DialogHelper.OnClickCallback confirm = callback("confirm");
         DialogHelper.showDoubleButtonDialog(activity, "标题", "内容", "不要", "", cancel, confirm, 12);
-        shown[0] = ShadowDialog.getLatestDialog();
-        assertEquals("标题", text(shown[0], "ul_message_dialog_title").getText().toString());
-        assertEquals("内容", text(shown[0], "ul_message_dialog_message").getText().toString());
-        assertEquals("不要", text(shown[0], "ul_message_dialog_cancel").getText().toString());
-        assertEquals("确定", text(shown[0], "ul_message_dialog_confirm").getText().toString());
-        text(shown[0], "ul_message_dialog_cancel").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("标题", text(dialog, "ul_message_dialog_title").getText().toString());
+        assertEquals("内容", text(dialog, "ul_message_dialog_message").getText().toString());
+        assertEquals("不要", text(dialog, "ul_message_dialog_cancel").getText().toString());
+        assertEquals("确定", text(dialog, "ul_message_dialog_confirm").getText().toString());
+        text(dialog, "ul_message_dialog_cancel").performClick();
 
         DialogHelper.showDoubleButtonDialog(activity, null, "内容", null, "好的", cancel, confirm, 12);
-        shown[0] = ShadowDialog.getLatestDialog();
-        assertEquals("取消", text(shown[0], "ul_message_dialog_cancel").getText().toString());
-        assertEquals("好的", text(shown[0], "ul_message_dialog_confirm").getText().toString());
-        text(shown[0], "ul_message_dialog_confirm").performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("取消", text(dialog, "ul_message_dialog_cancel").getText().toString());
+        assertEquals("好的", text(dialog, "ul_message_dialog_confirm").getText().toString());
+        text(dialog, "ul_message_dialog_confirm").performClick();
         assertEquals("[cancel after close, confirm after close]", heard.toString());
     }
 
