@@ -52,7 +52,7 @@ public class IdentityCheckDialog extends ActivityOverlay {
         if (config != null) {
             ageLevel = config.getAgeLevel();
             hideIdReason = config.isHideIdReason();
-            remainingCount = config.getLevel();
+            remainingCount = config.getRemainingCount();
         }
     }
 

@@ -116,15 +116,15 @@ public class IdentityCheckTest {
     }
 
     @Test
-    public void closeReportsErrorAndEndsProcessAboveLowLevel() {
-        showCheck(new DialogConfig.ConfigBuilder().setLevel(IdentityConstants.LEVEL_LOW));
+    public void closeReportsErrorAndEndsProcessWithRemainingCountAboveOne() {
+        showCheck(new DialogConfig.ConfigBuilder());
         find("ul_btn_identity_check_close").performClick();
         assertEquals(1, heard.size());
         assertTrue(heard.get(0).startsWith("error "));
         assertNull(find("ul_btn_identity_check_close"));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
-        showCheck(new DialogConfig.ConfigBuilder());
+        showCheck(new DialogConfig.ConfigBuilder().setRemainingCount(2));
         find("ul_btn_identity_check_close").performClick();
         assertEquals(2, heard.size());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -19,7 +19,7 @@ public class DialogHelper {
 
     /**
      * Dialogs keyed by caller id, so a new dialog replaces an open one with the same id. Only read
-     * or changed inside runOnUiThread tasks.
+     * or changed on the UI thread. A button removes its own dialog's entry when it dismisses it.
      */
     private static Map<Integer, Dialog> dialogs = new HashMap<>();
     private static final String defaultTitle = "提示";
@@ -68,6 +68,8 @@ public class DialogHelper {
                     @Override
                     public void onClick(View view) {
                         messageDialog.dismiss();
+                        if (dialogs.get(id) == messageDialog)
+                            dialogs.remove(id);
                     }
                 });
                 // The confirm button only dismisses, so this listener is the caller's only notice
@@ -115,9 +117,10 @@ public class DialogHelper {
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The dialog closes before the callback runs; its map entry stays until
-                        // the same id is shown again.
+                        // The dialog closes and leaves the map before the callback runs.
                         messageDialog.dismiss();
+                        if (dialogs.get(id) == messageDialog)
+                            dialogs.remove(id);
                         if (cancelCallback != null)
                             cancelCallback.onClick();
                     }
@@ -130,6 +133,8 @@ public class DialogHelper {
                     @Override
                     public void onClick(View view) {
                         messageDialog.dismiss();
+                        if (dialogs.get(id) == messageDialog)
+                            dialogs.remove(id);
                         if (confirmCallback != null)
                             confirmCallback.onClick();
                     }
