@@ -40,7 +40,7 @@ public class IdentityCheckDialog extends ActivityOverlay {
      * This view is kept across detach and reattach. It is added only while it has no parent,
      * because adding a view that already has a parent throws IllegalStateException.
      */
-    private View contentView2;
+    private View embeddedView;
 
     private int ageLevel, remainingCount;
     private boolean hideIdReason;
@@ -82,8 +82,8 @@ public class IdentityCheckDialog extends ActivityOverlay {
         container = (FrameLayout) view.findViewById(ResourceIds.getId(getActivity(), CONTAINER_ID));
         // Content is embedded here only if setContentView ran before the view was built. Later
         // calls attach the content through setContentView directly.
-        if (contentView2 != null && contentView2 != null && contentView2.getParent() == null) {
-            container.addView(contentView2);
+        if (embeddedView != null && embeddedView.getParent() == null) {
+            container.addView(embeddedView);
         }
         final EditText nameEditText = (EditText) view.findViewById(ResourceIds.getId(getActivity(), "ul_et_identity_name"));
         final EditText numberEditText = (EditText) view.findViewById(ResourceIds.getId(getActivity(), "ul_et_identity_number"));
@@ -104,16 +104,16 @@ public class IdentityCheckDialog extends ActivityOverlay {
 
         // For prefill, the saved identity wins over input history when it has a non-empty name or
         // number. Both fields then come from it, even if one of them is empty.
-        IdentityCheckManager.UserIdentity informationUser = IdentityCheckHelper.getSavedIdentity(getActivity());
+        IdentityCheckManager.UserIdentity savedIdentity = IdentityCheckHelper.getSavedIdentity(getActivity());
         // Input history falls back to "", so with no history the fields start empty and the clear
         // buttons start hidden.
         String name = PreferenceStore.getInstance().getString(getActivity(), IdentityConstants.KEY_INPUT_HISTORY,
                 IdentityConstants.KEY_NAME, "");
         String number = PreferenceStore.getInstance().getString(getActivity(), IdentityConstants.KEY_INPUT_HISTORY,
                 IdentityConstants.KEY_IDENTITY_NUMBER, "");
-        if (informationUser != null && (!TextUtils.isEmpty(informationUser.getName()) || !TextUtils.isEmpty(informationUser.getIdentityNumber()))) {
-            name = informationUser.getName();
-            number = informationUser.getIdentityNumber();
+        if (savedIdentity != null && (!TextUtils.isEmpty(savedIdentity.getName()) || !TextUtils.isEmpty(savedIdentity.getIdentityNumber()))) {
+            name = savedIdentity.getName();
+            number = savedIdentity.getIdentityNumber();
         }
         nameEditText.setText(name);
         numberEditText.setText(number);
@@ -183,8 +183,8 @@ public class IdentityCheckDialog extends ActivityOverlay {
                 // Values are read again through the helper from the root view, not from the local
                 // EditTexts. They go to the listener without any check here.
                 String name = IdentityCheckHelper.getInputName(getActivity(), view);
-                String ident = IdentityCheckHelper.getInputIdentityNumber(getActivity(), view);
-                notifySubmit(name, ident);
+                String identityNumber = IdentityCheckHelper.getInputIdentityNumber(getActivity(), view);
+                notifySubmit(name, identityNumber);
             }
         });
 
@@ -252,10 +252,10 @@ public class IdentityCheckDialog extends ActivityOverlay {
     @Override
     public void detachView() {
         super.detachView();
-        if (contentView2 != null) {
-            ViewParent parent = contentView2.getParent();
+        if (embeddedView != null) {
+            ViewParent parent = embeddedView.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeView(contentView2);
+                ((ViewGroup) parent).removeView(embeddedView);
             }
         }
     }
@@ -267,7 +267,7 @@ public class IdentityCheckDialog extends ActivityOverlay {
         // still attached does nothing.
         if (visible) {
             // re-attach the embedded content view after a configuration change
-            setContentView(contentView2);
+            setContentView(embeddedView);
         }
     }
 
@@ -276,9 +276,9 @@ public class IdentityCheckDialog extends ActivityOverlay {
      * container. Passing null clears the reference and leaves any attached view in place.
      */
     public void setContentView(View view) {
-        contentView2 = view;
-        if (container != null && contentView2 != null && contentView2.getParent() == null) {
-            container.addView(contentView2);
+        embeddedView = view;
+        if (container != null && embeddedView != null && embeddedView.getParent() == null) {
+            container.addView(embeddedView);
         }
     }
 }
