@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 import app.ui.popup.ActivityOverlay;
 import identity.check.util.ResourceIds;
 
@@ -57,7 +56,7 @@ public class AntiAddictionRulesDialog extends ActivityOverlay {
             view.findViewById(ResourceIds.getId(getActivity(), "ul_identity_check_id_collection_reason_id")).setVisibility(View.GONE);
         }
         if (hideRecharge) {
-            ((TextView) view.findViewById(ResourceIds.getId(getActivity(), "ul_identity_check_anti_addiction_rules_dialog_recharge_text"))).setVisibility(View.GONE);
+            view.findViewById(ResourceIds.getId(getActivity(), "ul_identity_check_anti_addiction_rules_dialog_recharge_text")).setVisibility(View.GONE);
         }
 
         Button confirmBtn = (Button) view.findViewById(ResourceIds.getId(getActivity(), "ul_identity_check_anti_addiction_rules_dialog_confirm"));
