@@ -41,9 +41,9 @@ public class DialogHelper {
             @Override
             public void run() {
                 // Dismissing the old dialog also fires its own dismiss listener, if it had one.
-                Dialog old_dailog = dialogs.get(id);
-                if (old_dailog != null) {
-                    old_dailog.dismiss();
+                Dialog old_dialog = dialogs.get(id);
+                if (old_dialog != null) {
+                    old_dialog.dismiss();
                     dialogs.remove(id);
                 }
 
