@@ -15,7 +15,7 @@ public final class SurfaceVideoRenderer
 	SurfaceView surfaceView = null;
 	SurfaceHolder surfaceHolder = null;
 	AbsoluteLayout holderLayout = null, containerLayout = null;
-	private ArrayList listeners = new ArrayList();
+	private ArrayList<RenderTargetListener> listeners = new ArrayList<>();
 	Context context;
 
 	/** 类构造函数 */
@@ -30,7 +30,7 @@ public final class SurfaceVideoRenderer
 	}
 
 	public final void surfaceChanged(
-			SurfaceHolder surfaceholder, int format, int w, int h) {
+			SurfaceHolder holder, int format, int w, int h) {
 	}
 
 	/**
@@ -38,8 +38,7 @@ public final class SurfaceVideoRenderer
 	 */
 	public final void surfaceCreated(SurfaceHolder holder) {
 		for (int i = 0; i < listeners.size(); i++) {
-			((RenderTargetListener) listeners
-					.get(i)).onRenderTargetCreated();
+			listeners.get(i).onRenderTargetCreated();
 		}
 	}
 
@@ -47,10 +46,9 @@ public final class SurfaceVideoRenderer
 	}
 
 	@Override
-	public void addListener(RenderTargetListener paramRenderTargetListener) {
-		// Untyped list; entries are cast to RenderTargetListener on notify. Adding one twice
-		// notifies it twice.
-		listeners.add(paramRenderTargetListener);
+	public void addListener(RenderTargetListener listener) {
+		// Adding one twice notifies it twice.
+		listeners.add(listener);
 	}
 
 	/** 销毁渲染器 */

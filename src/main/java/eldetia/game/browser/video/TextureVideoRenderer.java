@@ -17,7 +17,7 @@ public final class TextureVideoRenderer
 		implements TextureView.SurfaceTextureListener, RenderTarget {
 	TextureView textureView;
 	Surface surface;
-	private ArrayList listeners = new ArrayList();
+	private ArrayList<RenderTargetListener> listeners = new ArrayList<>();
 	AbsoluteLayout containerLayout = null;
 	Context context;
 	int width, height;
@@ -76,30 +76,30 @@ public final class TextureVideoRenderer
 		return bitmap;
 	}
 
-	public void addListener(RenderTargetListener paramRenderTargetListener) {
-		listeners.add(paramRenderTargetListener);
+	public void addListener(RenderTargetListener listener) {
+		listeners.add(listener);
 	}
 
-	public final void onSurfaceTextureSizeChanged(SurfaceTexture surfacetexture, int i, int j) {
+	public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int w, int h) {
 	}
 
-	public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfacetexture) {
+	public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 		// Returning false leaves the SurfaceTexture unreleased by the view.
 		return false;
 	}
 
-	public final void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int i, int j) {
+	public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int w, int h) {
 		// A new Surface is made each time a texture becomes available, and ready lets the first
 		// frame be read.
-		surface = new Surface(surfacetexture);
+		surface = new Surface(surfaceTexture);
 		ready = true;
 
-		for (int k = 0; k < listeners.size(); k++) {
-			((RenderTargetListener) listeners.get(k)).onRenderTargetCreated();
+		for (int i = 0; i < listeners.size(); i++) {
+			listeners.get(i).onRenderTargetCreated();
 		}
 	}
 
-	public final void onSurfaceTextureUpdated(SurfaceTexture surfacetexture) {
+	public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
 		// 获取到新的视频数据
 		ready = true;
 	}
